@@ -96,13 +96,13 @@ public class TagGame {
         player.sendMessage(ChatColor.RED + "You left the tag game!");
     }
     
-    public void tagPlayer(Player newTagger, Player tagged) {
-        if (!isRunning || !players.contains(newTagger) || !players.contains(tagged)) {
+    public void tagPlayer(Player taggingPlayer, Player tagged) {
+        if (!isRunning || !players.contains(taggingPlayer) || !players.contains(tagged)) {
             return;
         }
         
         // Only the current tagger can pass the role; calls from anyone else change nothing.
-        if (newTagger.equals(tagger)) {
+        if (taggingPlayer.equals(tagger)) {
             tagger = tagged;
             broadcastToPlayers(ChatColor.YELLOW + tagged.getName() + ChatColor.GREEN + " is now it!");
         }
